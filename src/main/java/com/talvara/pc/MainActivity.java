@@ -44,7 +44,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import s.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import s1.b_2;
 import s1.k_2;
@@ -415,14 +416,14 @@ public class MainActivity extends Activity {
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            if (!swipeRefresh.l())
+            if (!swipeRefresh.isRefreshing())
                 progressBar.setVisibility(View.VISIBLE);
 
             // The listener is replaced on each page start, so pull-to-refresh reloads the current
             // URL with the app headers.
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     webView.loadUrl(url, getExtraHeaders());
                 }
             });
@@ -467,7 +468,7 @@ public class MainActivity extends Activity {
      * Only WRITE_EXTERNAL_STORAGE is compared with PERMISSION_GRANTED.
      */
     private boolean hasStoragePermission() {
-        int writePermission = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return writePermission == PackageManager.PERMISSION_GRANTED;
     }
@@ -477,12 +478,12 @@ public class MainActivity extends Activity {
      * case in onRequestPermissionsResult.
      */
     public static void requestStoragePermissions(Activity activity) {
-        int writePermission = a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int camPermission = a_2.a(activity, Manifest.permission.CAMERA);
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int camPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
         if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED || camPermission != PackageManager.PERMISSION_GRANTED) {
-            r.a_2.l(activity, requiredPermissions, 1);
+            ActivityCompat.requestPermissions(activity, requiredPermissions, 1);
         }
     }
 

@@ -1,0 +1,41 @@
+// Stand-in for the push client's incoming message, read from the push host's intent extras: the extras
+// named "notification.<key>" form the notification part, the others the data map.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class v_2 {
+    private static final String NOTIFICATION = "notification.";
+    private final Map<String, String> data = new HashMap<>();
+    private Map<String, String> notification;
+
+    public v_2(Bundle extras) {
+        if (extras == null) {
+            return;
+        }
+        for (String key : extras.keySet()) {
+            String value = String.valueOf(extras.get(key));
+            if (key.startsWith(NOTIFICATION)) {
+                if (notification == null) {
+                    notification = new HashMap<>();
+                }
+                notification.put(key.substring(NOTIFICATION.length()), value);
+            } else {
+                data.put(key, value);
+            }
+        }
+    }
+
+    /** The data part. */
+    public Map<String, String> v() {
+        return data;
+    }
+
+    /** The notification part, null when the message has none. */
+    public Map<String, String> w() {
+        return notification;
+    }
+}

@@ -226,7 +226,7 @@ public class MainActivityTest {
         assertTrue(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         File photo = new File(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
-        assertTrue(photo.getName().startsWith("JPEG_"));
+        assertTrue(photo.getName().startsWith("JPEG_") && photo.getName().endsWith(".jpg"));
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
 
         activity.onActivityResult(1, Activity.RESULT_OK, null);

@@ -2,7 +2,6 @@ package com.talvara.pc;
 
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
 
 import android.app.Service;
 import android.content.Context;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     /** The push host's part: finds the app's service for MESSAGING_EVENT and starts it with the message. */
@@ -34,8 +31,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void incomingMessagesAreReadWithAndWithoutANotification() throws Exception {
-        try (MockedConstruction<v_2> messages = Mockito.mockConstruction(v_2.class,
-                (message, context) -> when(message.v()).thenReturn(Map.of("contest", "9")))) {
+        try (MockedConstruction<v_2> messages = Mockito.mockConstruction(v_2.class)) {
             deliver(new Intent().putExtra("contest", "9").putExtra("notification.title", "Results"));
             deliver(new Intent().putExtra("contest", "9"));
             assertEquals(2, messages.constructed().size());

@@ -111,10 +111,12 @@ public class MainActivity extends Activity {
                 Log.e("Error!", "Error while opening image file" + err.getLocalizedMessage());
             }
 
-            // Returns without invoking the callback. It stays pending until the next
-            // onShowFileChooser cancels it with null.
+            // Nothing was picked and no camera path exists: answered with null so the page's file
+            // input works again.
             if(intent==null && cameraImagePath==null)
             {
+                fileChooserCallback.onReceiveValue(null);
+                fileChooserCallback = null;
                 return;
             }
 
@@ -225,7 +227,7 @@ public class MainActivity extends Activity {
             if(takePictureIntent != null) {
                 intentArray = new Intent[]{takePictureIntent};
             } else {
-                intentArray = new Intent[2];
+                intentArray = new Intent[0];
             }
 
             Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
@@ -279,8 +281,8 @@ public class MainActivity extends Activity {
                 || url.contains("google.com/o/")
                 || url.contains("googleapis.com/")
                 || url.contains("graph.facebook.com")
-                || (Uri.parse(url).getHost().endsWith("facebook.com") && url.contains("/oauth"))
-                || (Uri.parse(url).getHost().endsWith("facebook.com") && url.contains("/me"))
+                || (String.valueOf(Uri.parse(url).getHost()).endsWith("facebook.com") && url.contains("/oauth"))
+                || (String.valueOf(Uri.parse(url).getHost()).endsWith("facebook.com") && url.contains("/me"))
                )
               )
             {
@@ -297,7 +299,7 @@ public class MainActivity extends Activity {
             // apps.
             if ((Uri.parse(url).getScheme().equals("market") || url.contains("mailto:"))
                 ||
-                (!(Uri.parse(url).getHost().endsWith("matchpicks.example"))))
+                (!(String.valueOf(Uri.parse(url).getHost()).endsWith("matchpicks.example"))))
             {
                 try {
                     if (url.contains("mailto:")) {
@@ -318,8 +320,9 @@ public class MainActivity extends Activity {
                 } catch (ActivityNotFoundException anf) {
                     if (Uri.parse(url).getScheme().equals("market")) {
                       view.loadUrl("http://play.google.com/store/apps/details?id=com.matchpicks.app");
+                    } else {
+                      view.loadUrl(url, getExtraHeaders());
                     }
-                    view.loadUrl(url, getExtraHeaders());
                     return false;
                 }
             }
@@ -572,11 +575,11 @@ public class MainActivity extends Activity {
         // "login?src=android".
         String url = "https://www.matchpicks.example/" + target + "?src=android";
 
-        if (language == "fr" || language == "Français") {
+        if (language.equals("fr") || language.equals("Français")) {
             url = "https://fr.matchpicks.example/" + target + "?src=android";
-        } else if (language == "es" || language == "Español") {
+        } else if (language.equals("es") || language.equals("Español")) {
             url = "https://es.matchpicks.example/" + target + "?src=android";
-        } else if (language == "ru" || language == "Русский") {
+        } else if (language.equals("ru") || language.equals("Русский")) {
             url = "https://ru.matchpicks.example/" + target + "?src=android";
         }
 
@@ -606,7 +609,7 @@ public class MainActivity extends Activity {
                 request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimetype));
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                request.setDestinationInExternalFilesDir(MainActivity.this, Environment.DIRECTORY_DOWNLOADS, ".pdf");
+                request.setDestinationInExternalFilesDir(MainActivity.this, Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
 
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 dm.enqueue(request);
@@ -641,9 +644,9 @@ public class MainActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, closes an open modal while the URL contains modal=.
+        // The back key closes an open modal while the URL contains modal=.
         // String.valueOf turns a null URL into "null", which never matches.
-        if (String.valueOf(webView.getUrl()).contains("modal=")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && String.valueOf(webView.getUrl()).contains("modal=")) {
             webView.loadUrl("javascript:(function(){document.querySelector('.modal.visible > .close.icon').click();})()");
             return true;
         }

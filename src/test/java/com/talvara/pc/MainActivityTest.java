@@ -21,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.util.Pair;
@@ -37,6 +38,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -121,15 +124,19 @@ public class MainActivityTest {
 
         assertTrue(client().shouldOverrideUrlLoading(webView, "https://example.org/news"));
         assertEquals("https://example.org/news", started.getNextStartedActivity().getDataString());
+        assertTrue(client().shouldOverrideUrlLoading(webView, "tel:+15550100"));
+        assertEquals("tel:+15550100", started.getNextStartedActivity().getDataString());
         assertEquals("https://fr.matchpicks.example/contest/9", shadow.getLastLoadedUrl());
     }
 
     @Test
-    public void marketLinkWithNoStoreAppLoadsInTheWebView() {
+    public void withNoAppMarketOpensTheStorePageAndOtherLinksLoadInTheWebView() {
         ShadowWebView shadow = launch();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertFalse(client().shouldOverrideUrlLoading(webView, "market://details?id=com.matchpicks.app"));
-        assertEquals("market://details?id=com.matchpicks.app", shadow.getLastLoadedUrl());
+        assertEquals("http://play.google.com/store/apps/details?id=com.matchpicks.app", shadow.getLastLoadedUrl());
+        assertFalse(client().shouldOverrideUrlLoading(webView, "https://example.org/news"));
+        assertEquals("https://example.org/news", shadow.getLastLoadedUrl());
         assertEquals(HEADERS, shadow.getLastAdditionalHttpHeaders());
     }
 
@@ -138,7 +145,7 @@ public class MainActivityTest {
         ShadowWebView shadow = launch();
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         webView.loadUrl("https://www.matchpicks.example/contest/9?modal=rules");
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:"));
         assertEquals(0, shadow.getGoBackInvocations());
 
@@ -179,6 +186,7 @@ public class MainActivityTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
         assertEquals("https://www.matchpicks.example/files/1", request.getUri().toString());
         assertEquals("rules.pdf", request.getTitle());
+        assertTrue(request.getDestination().toString().endsWith("/Download/rules.pdf"));
         assertEquals(List.of(Pair.create("cookie", "sid=7"), Pair.create("User-Agent", "TestAgent")), request.getRequestHeaders());
         assertEquals("Downloading File", ShadowToast.getTextOfLatestToast());
     }
@@ -230,10 +238,16 @@ public class MainActivityTest {
 
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[] {Uri.parse("file:" + photo)}, answers.get(0));
+
+        try (MockedStatic<Environment> storage = Mockito.mockStatic(Environment.class)) {
+            storage.when(() -> Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))
+                    .thenReturn(new File(photo.getParentFile(), "missing/Pictures"));
+            assertEquals(0, openChooser().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+        }
     }
 
     @Test
-    public void pickedImagesComeBackAndACancelLeavesTheChooserPending() {
+    public void pickedImagesComeBackAndACancelAnswersNothingPicked() {
         launch();
         Uri first = Uri.parse("content://media/external/images/1");
         Uri second = Uri.parse("content://media/external/images/2");
@@ -250,11 +264,14 @@ public class MainActivityTest {
 
         openChooser();
         activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
-        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(first));
-        assertEquals(2, answers.size());
-        openChooser();
         assertEquals(3, answers.size());
         assertNull(answers.get(2));
+
+        openChooser();
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(first));
+        openChooser();
+        assertEquals(4, answers.size());
+        assertNull(answers.get(3));
     }
 
     @Test

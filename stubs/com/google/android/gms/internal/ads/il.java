@@ -4,20 +4,22 @@ package com.google.android.gms.internal.ads;
 import android.net.Uri;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 public interface il extends IInterface {
-    void h5(x2.a_2 wrapper, ml request, hl callback);
+    void h5(IObjectWrapper wrapper, ml request, hl callback);
 
-    void s7(x2.a_2 wrapper);
+    void s7(IObjectWrapper wrapper);
 
-    x2.a_2 A7(x2.a_2 first, x2.a_2 second);
+    IObjectWrapper A7(IObjectWrapper first, IObjectWrapper second);
 
-    x2.a_2 O1(x2.a_2 wrapper);
+    IObjectWrapper O1(IObjectWrapper wrapper);
 
-    void b4(List<Uri> uris, x2.a_2 wrapper, ig callback);
+    void b4(List<Uri> uris, IObjectWrapper wrapper, ig callback);
 
-    void L1(List<Uri> uris, x2.a_2 wrapper, ig callback);
+    void L1(List<Uri> uris, IObjectWrapper wrapper, ig callback);
 
     void r4(lg request);
 }

@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public abstract class ll extends ag2 implements il {
   public ll()
   {
@@ -28,7 +30,7 @@ public abstract class ll extends ag2 implements il {
     {
       // Parcel reads are sequential, so the arguments must be read in the same order the caller
       // wrote them.
-      x2.a_2 wrapper = x2.a_2.a_3.C0(data.readStrongBinder());
+      IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
       ml request = zf2.b(data, ml.CREATOR);
       IBinder binder = data.readStrongBinder();
       hl callback;
@@ -46,7 +48,7 @@ public abstract class ll extends ag2 implements il {
       break;
     }
     case 2:
-      s7(x2.a_2.a_3.C0(data.readStrongBinder()));
+      s7(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       z = true;
       break;
@@ -54,7 +56,7 @@ public abstract class ll extends ag2 implements il {
     {
       // Java evaluates arguments left to right, so the first binder read becomes the first
       // argument.
-      x2.a_2 result = A7(x2.a_2.a_3.C0(data.readStrongBinder()), x2.a_2.a_3.C0(data.readStrongBinder()));
+      IObjectWrapper result = A7(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       // The no-exception marker must come before the result so the reader can parse the reply.
       zf2.c(reply, result);
@@ -63,19 +65,19 @@ public abstract class ll extends ag2 implements il {
     }
     case 4:
     {
-      x2.a_2 result = O1(x2.a_2.a_3.C0(data.readStrongBinder()));
+      IObjectWrapper result = O1(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       zf2.c(reply, result);
       z = true;
       break;
     }
     case 5:
-      b4(data.createTypedArrayList(Uri.CREATOR), x2.a_2.a_3.C0(data.readStrongBinder()), ig.D8(data.readStrongBinder()));
+      b4(data.createTypedArrayList(Uri.CREATOR), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ig.D8(data.readStrongBinder()));
       reply.writeNoException();
       z = true;
       break;
     case 6:
-      L1(data.createTypedArrayList(Uri.CREATOR), x2.a_2.a_3.C0(data.readStrongBinder()), ig.D8(data.readStrongBinder()));
+      L1(data.createTypedArrayList(Uri.CREATOR), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ig.D8(data.readStrongBinder()));
       reply.writeNoException();
       z = true;
       break;

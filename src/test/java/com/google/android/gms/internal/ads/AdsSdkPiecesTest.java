@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import com.google.android.gms.ads.mediation.c_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +29,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdsSdkPiecesTest {
     private static final String GENERATOR = "com.google.android.gms.ads.internal.signals.ISignalGenerator";
-
-    /** Local binder objects, as the caller's own process hands them in. */
-    private static class Wrapper extends Binder implements x2.a_2 {
-        Wrapper() {
-            attachInterface(this, x2.a_2.DESCRIPTOR);
-        }
-
-        @Override
-        public Wrapper asBinder() {
-            return this;
-        }
-    }
 
     private static class Callback extends Binder implements hl, ig {
         Callback(String descriptor) {
@@ -55,12 +45,12 @@ public class AdsSdkPiecesTest {
     private static class Generator extends ll {
         final List<List<Object>> calls = new ArrayList<>();
 
-        @Override public void h5(x2.a_2 wrapper, ml request, hl callback) { calls.add(Arrays.asList("h5", wrapper, request.query, callback)); }
-        @Override public void s7(x2.a_2 wrapper) { calls.add(Arrays.asList("s7", wrapper)); }
-        @Override public x2.a_2 A7(x2.a_2 first, x2.a_2 second) { calls.add(Arrays.asList("A7", first, second)); return second; }
-        @Override public x2.a_2 O1(x2.a_2 wrapper) { calls.add(Arrays.asList("O1", wrapper)); return wrapper; }
-        @Override public void b4(List<Uri> uris, x2.a_2 wrapper, ig callback) { calls.add(Arrays.asList("b4", uris, wrapper, callback)); }
-        @Override public void L1(List<Uri> uris, x2.a_2 wrapper, ig callback) { calls.add(Arrays.asList("L1", uris, wrapper, callback)); }
+        @Override public void h5(IObjectWrapper wrapper, ml request, hl callback) { calls.add(Arrays.asList("h5", wrapper, request.query, callback)); }
+        @Override public void s7(IObjectWrapper wrapper) { calls.add(Arrays.asList("s7", wrapper)); }
+        @Override public IObjectWrapper A7(IObjectWrapper first, IObjectWrapper second) { calls.add(Arrays.asList("A7", first, second)); return second; }
+        @Override public IObjectWrapper O1(IObjectWrapper wrapper) { calls.add(Arrays.asList("O1", wrapper)); return wrapper; }
+        @Override public void b4(List<Uri> uris, IObjectWrapper wrapper, ig callback) { calls.add(Arrays.asList("b4", uris, wrapper, callback)); }
+        @Override public void L1(List<Uri> uris, IObjectWrapper wrapper, ig callback) { calls.add(Arrays.asList("L1", uris, wrapper, callback)); }
         @Override public void r4(lg request) { calls.add(Arrays.asList("r4", request.adUnitId)); }
     }
 
@@ -88,8 +78,8 @@ public class AdsSdkPiecesTest {
 
     @Test
     public void transactionsReachTheGeneratorInTheOrderWritten() throws Exception {
-        Wrapper first = new Wrapper();
-        Wrapper second = new Wrapper();
+        IObjectWrapper first = ObjectWrapper.wrap("first");
+        IObjectWrapper second = ObjectWrapper.wrap("second");
         Callback signals = new Callback("com.google.android.gms.ads.internal.signals.ISignalCallback");
         Callback urls = new Callback(ig.DESCRIPTOR);
         List<Uri> uris = List.of(Uri.parse("https://ads.example/1"), Uri.parse("https://ads.example/2"));

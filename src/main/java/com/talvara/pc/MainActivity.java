@@ -34,6 +34,10 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
@@ -47,16 +51,12 @@ import java.util.Map;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import s1.b_2;
-import s1.k_2;
-import s1.n_2;
-
 /**
  * Hosts the site in a WebView. It routes links to the WebView or other apps, answers the image
  * chooser, and tracks the signed-in user id.
  */
 public class MainActivity extends Activity {
-    private k_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private static final String logTag = "MainActivity";
     private WebView webView;
     private WebSettings webSettings;
@@ -444,8 +444,8 @@ public class MainActivity extends Activity {
 
             // On the site's contest pages the interstitial is tried at most once every 600
             // seconds.
-            if (interstitialAd.b() && url.contains("/contest/") && isAllowedHost(url) && timeDifferenceInSeconds > 600) {
-                interstitialAd.i();
+            if (interstitialAd.isLoaded() && url.contains("/contest/") && isAllowedHost(url) && timeDifferenceInSeconds > 600) {
+                interstitialAd.show();
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -507,16 +507,16 @@ public class MainActivity extends Activity {
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 
-        n_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitialAd = new k_2(this);
-        interstitialAd.f("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.c(new s1.d_2.a_2().d());
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.d(new b_2(){
+        interstitialAd.setAdListener(new AdListener(){
             @Override
-            public void z()
+            public void onAdClosed()
             {
-                interstitialAd.c(new s1.d_2.a_2().d());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 

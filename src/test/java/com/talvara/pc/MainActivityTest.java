@@ -34,6 +34,7 @@ import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
@@ -57,8 +58,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import s1.k_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -334,7 +333,7 @@ public class MainActivityTest {
 
         client().onPageStarted(webView, "https://es.matchpicks.example/contest/2", null);
         assertEquals(View.GONE, progress.getVisibility());
-        assertTrue(ReflectionHelpers.<k_2>getField(activity, "interstitialAd").b());
+        assertTrue(ReflectionHelpers.<InterstitialAd>getField(activity, "interstitialAd").isLoaded());
 
         client().onPageStarted(webView, "https://es.matchpicks.example/contest/3", null);
         assertEquals(View.VISIBLE, progress.getVisibility());

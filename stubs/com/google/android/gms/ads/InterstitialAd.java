@@ -1,42 +1,42 @@
 // Stand-in for the ads SDK's interstitial ad: no ad server, so a request makes the ad loaded, and as no
 // ad screen exists, a shown ad closes at once.
-package s1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class k_2 {
+public class InterstitialAd {
     private boolean loaded;
-    private b_2 listener;
+    private AdListener listener;
 
-    public k_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit; with no ad server there is nothing to ask for it. */
-    public void f(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad for the request. */
-    public void c(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void d(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; it closes at once, which tells the listener. */
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.z();
+            listener.onAdClosed();
         }
     }
 }

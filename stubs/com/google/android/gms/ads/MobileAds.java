@@ -1,9 +1,9 @@
 // Stand-in for the ads SDK's entry point: no ad server can be had here, so initialising does nothing.
-package s1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class n_2 {
-    public static void a(Context context, String appId) {
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
     }
 }

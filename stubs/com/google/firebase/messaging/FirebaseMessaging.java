@@ -11,12 +11,12 @@ public class FirebaseMessaging {
     /** The topics this device is subscribed to. */
     public final Set<String> topics = new LinkedHashSet<>();
 
-    public static FirebaseMessaging d() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /** Subscribes this device to the topic. */
-    public void j(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the push client's service: the push host starts it with a MESSAGING_EVENT intent for each
-// incoming message, and it hands the message to p.
+// incoming message, and it hands the message to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,7 +12,7 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && MESSAGING_EVENT.equals(intent.getAction())) {
-            p(new v_2(intent.getExtras()));
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         return START_NOT_STICKY;
     }
@@ -23,6 +23,6 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** Called for each incoming message. */
-    public void p(v_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
 
                         String topic = "u." + userId;
                         if (!firebaseTopicSubscribed && !topic.equals("u.0")) {
-                            FirebaseMessaging.d().j(topic);
+                            FirebaseMessaging.getInstance().subscribeToTopic(topic);
                             firebaseTopicSubscribed = true;
                         }
                     }

@@ -1,13 +1,13 @@
 package com.talvara.pc;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void p(v_2 remoteMessage) {
-        remoteMessage.v().size();
-        remoteMessage.w();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        remoteMessage.getData().size();
+        remoteMessage.getNotification();
     }
 }

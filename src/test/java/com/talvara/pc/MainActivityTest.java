@@ -306,22 +306,22 @@ public class MainActivityTest {
 
     @Test
     public void signedInUserIsSubscribedToItsTopicOnce() {
-        FirebaseMessaging.d().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         launch();
         pageReportsUserId("\"42\"");
         pageReportsUserId("\"43\"");
-        assertEquals(Set.of("u.42"), FirebaseMessaging.d().topics);
+        assertEquals(Set.of("u.42"), FirebaseMessaging.getInstance().topics);
     }
 
     @Test
     public void signedOutPageSubscribesNothing() {
-        FirebaseMessaging.d().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         launch();
         for (String uid : new String[] {"null", "42", "\"0\""}) {
             pageReportsUserId(uid);
             assertEquals("0", activity.userId);
         }
-        assertTrue(FirebaseMessaging.d().topics.isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().topics.isEmpty());
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.google.firebase.messaging.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +31,13 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void incomingMessagesAreReadWithAndWithoutANotification() throws Exception {
-        try (MockedConstruction<v_2> messages = Mockito.mockConstruction(v_2.class)) {
+        try (MockedConstruction<RemoteMessage> messages = Mockito.mockConstruction(RemoteMessage.class)) {
             deliver(new Intent().putExtra("contest", "9").putExtra("notification.title", "Results"));
             deliver(new Intent().putExtra("contest", "9"));
             assertEquals(2, messages.constructed().size());
-            for (v_2 message : messages.constructed()) {
-                verify(message).v();
-                verify(message).w();
+            for (RemoteMessage message : messages.constructed()) {
+                verify(message).getData();
+                verify(message).getNotification();
             }
         }
     }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class v_2 {
+public class RemoteMessage {
     private static final String NOTIFICATION = "notification.";
     private final Map<String, String> data = new HashMap<>();
     private Map<String, String> notification;
 
-    public v_2(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         if (extras == null) {
             return;
         }
@@ -30,12 +30,12 @@ public class v_2 {
     }
 
     /** The data part. */
-    public Map<String, String> v() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification part, null when the message has none. */
-    public Map<String, String> w() {
+    public Map<String, String> getNotification() {
         return notification;
     }
 }

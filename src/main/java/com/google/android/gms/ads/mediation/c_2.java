@@ -7,7 +7,7 @@ import android.os.Bundle;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public class c_2 extends a_2 {
+public class c_2 extends MediationAdConfiguration {
 
   /**
    * Every argument except requestAgentOptions goes to the superclass, and this class does not

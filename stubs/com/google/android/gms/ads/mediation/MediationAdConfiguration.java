@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-public class a_2 {
+public class MediationAdConfiguration {
     public final Context context;
     public final String adUnitId;
     public final Bundle networkExtras;
@@ -17,9 +17,9 @@ public class a_2 {
     public final String maxAdContentRating;
     public final String requestAgent;
 
-    public a_2(Context context, String adUnitId, Bundle networkExtras, Bundle serverParameters,
-            boolean tagForChildDirectedTreatment, Location location, int gender, int tagForUnderAgeOfConsent,
-            String maxAdContentRating, String requestAgent) {
+    public MediationAdConfiguration(Context context, String adUnitId, Bundle networkExtras,
+            Bundle serverParameters, boolean tagForChildDirectedTreatment, Location location, int gender,
+            int tagForUnderAgeOfConsent, String maxAdContentRating, String requestAgent) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.networkExtras = networkExtras;

@@ -90,8 +90,7 @@ public class MainActivity extends Activity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
 
@@ -505,7 +504,7 @@ public class MainActivity extends Activity {
         // and the one-time shortcut.
         boolean isAppInstalled = sharedPreferences.getBoolean("isAppInstalled", false);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         interstitialAd = new InterstitialAd(this);
@@ -520,7 +519,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.activity_main_webview);
+        webView = findViewById(R.id.activity_main_webview);
         webView.setWebViewClient(new AppWebViewClient());
         webView.setWebChromeClient(new FileChooserChromeClient());
 
@@ -534,15 +533,15 @@ public class MainActivity extends Activity {
         webSettings.setSaveFormData(true);
         webSettings.setDomStorageEnabled(true);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.setIndeterminate(true);
 
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 19) {
+        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                 // chromium, enable hardware acceleration
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
-                if (currentapiVersion >= 11 && currentapiVersion < 19) {
+                if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && currentapiVersion < Build.VERSION_CODES.KITKAT) {
                     // older android version, disable hardware acceleration
                     webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }

@@ -20,11 +20,11 @@ public abstract class ll extends ag2 implements il {
   @Override
   protected final boolean C8(int code, Parcel data, Parcel reply, int flags)
   {
-    boolean z;
+    boolean handled;
     switch (code)
     {
     default:
-      z = false;
+      handled = false;
       break;
     case 1:
     {
@@ -44,13 +44,13 @@ public abstract class ll extends ag2 implements il {
       }
       h5(wrapper, request, callback);
       reply.writeNoException();
-      z = true;
+      handled = true;
       break;
     }
     case 2:
       s7(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
-      z = true;
+      handled = true;
       break;
     case 3:
     {
@@ -60,7 +60,7 @@ public abstract class ll extends ag2 implements il {
       reply.writeNoException();
       // The no-exception marker must come before the result so the reader can parse the reply.
       zf2.c(reply, result);
-      z = true;
+      handled = true;
       break;
     }
     case 4:
@@ -68,24 +68,24 @@ public abstract class ll extends ag2 implements il {
       IObjectWrapper result = O1(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       zf2.c(reply, result);
-      z = true;
+      handled = true;
       break;
     }
     case 5:
       b4(data.createTypedArrayList(Uri.CREATOR), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ig.D8(data.readStrongBinder()));
       reply.writeNoException();
-      z = true;
+      handled = true;
       break;
     case 6:
       L1(data.createTypedArrayList(Uri.CREATOR), IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ig.D8(data.readStrongBinder()));
       reply.writeNoException();
-      z = true;
+      handled = true;
       break;
     case 7:
       r4(zf2.b(data, lg.CREATOR));
       reply.writeNoException();
-      z = true;
+      handled = true;
     }
-    return z;
+    return handled;
   }
 }
